@@ -53,10 +53,11 @@ public class SavedImageAdapter extends RecyclerView.Adapter<SavedImageAdapter.Sa
     @Override
     public void onBindViewHolder(@NonNull SavedStatusImageHolder holder, int position) {
 
-        // Ad rows are left as inflated and bind nothing here. Image rows read fileList at the same
-        // index as the row position.
+        // Ad rows are left as inflated and bind nothing here. Row p is file p - p/5 - 1, skipping
+        // the ad rows before it.
         if (getItemViewType(position) == 0){
-            FileModel fileModel = fileList.get(position);
+            int index = position - position / 5 - 1;
+            FileModel fileModel = fileList.get(index);
             Glide
                 .with(context)
                 .load(fileModel.getFilePath())
@@ -64,7 +65,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<SavedImageAdapter.Sa
 
 
         // The interstitial is shown first. The viewer opens only in onAdClose, over the whole
-        // list, starting at this row's position.
+        // list, starting at this row's file.
         holder.savedImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,7 +80,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<SavedImageAdapter.Sa
                                         // its file path as a file URI, not through Glide.
                                         imageView.setImageURI(Uri.fromFile(image.getFilePath()));
                                     }
-                                }).withStartPosition(position).show();
+                                }).withStartPosition(index).show();
                             }
                         }
                 );
@@ -100,9 +101,9 @@ public class SavedImageAdapter extends RecyclerView.Adapter<SavedImageAdapter.Sa
     }
     @Override
     public int getItemCount() {
-        // An empty list still reports one row. That row is position 0, which is an ad row, so
-        // fileList is never read.
-        return fileList.size() == 0 ? 1 : fileList.size();
+        // Every file plus one ad row before each group of four. An empty list still reports one
+        // row: position 0, an ad row, so fileList is never read.
+        return fileList.size() == 0 ? 1 : fileList.size() + (fileList.size() + 3) / 4;
     }
 
     public class SavedStatusImageHolder extends RecyclerView.ViewHolder {

@@ -53,10 +53,10 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
     @Override
     public void onBindViewHolder(@NonNull SavedStatusVideoHolder holder, int position) {
 
-        // Ad rows are left as inflated and bind nothing here. Video rows read fileList at the same
-        // index as the row position.
+        // Ad rows are left as inflated and bind nothing here. Row p is file p - p/5 - 1, skipping
+        // the ad rows before it.
         if (getItemViewType(position) == 0){
-            FileModel fileModel = fileList.get(position);
+            FileModel fileModel = fileList.get(position - position / 5 - 1);
 
             Glide
                     .with(context)
@@ -95,8 +95,9 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
     }
     @Override
     public int getItemCount() {
-        // An empty list still reports one row. Position 0 is an ad row, so fileList is never read.
-        return fileList.size() == 0 ? 1 : fileList.size();
+        // Every file plus one ad row before each group of four. An empty list still reports one
+        // row: position 0 is an ad row, so fileList is never read.
+        return fileList.size() == 0 ? 1 : fileList.size() + (fileList.size() + 3) / 4;
     }
 
     public class SavedStatusVideoHolder extends RecyclerView.ViewHolder{
