@@ -4,9 +4,6 @@ package com.google.android.gms.ads;
 
 public class AdRequest {
 
-    /** The error code a request gets when no ad fills it. */
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     private AdRequest() {
     }
 

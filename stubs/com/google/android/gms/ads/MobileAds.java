@@ -21,18 +21,12 @@ public class MobileAds {
 
     private static class UnfilledRewardedVideoAd implements RewardedVideoAd {
 
-        private RewardedVideoAdListener listener;
-
         @Override
         public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
-            this.listener = listener;
         }
 
         @Override
         public void loadAd(String adUnitId, AdRequest adRequest) {
-            if (listener != null) {
-                listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            }
         }
 
         @Override
