@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -187,7 +189,9 @@ public class MainActivityTest {
         assertEquals(video.getPath(), play.getStringExtra("videoPath"));
 
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
-        ShadowVideoView videoView = shadowOf((android.widget.VideoView) player.findViewById(R.id.videoPlayerView));
+        android.widget.VideoView view = player.findViewById(R.id.videoPlayerView);
+        assertNotNull(ReflectionHelpers.getField(view, "mMediaController"));
+        ShadowVideoView videoView = shadowOf(view);
         assertEquals(video.getPath(), videoView.getVideoPath());
         assertEquals(ShadowVideoView.START, videoView.getCurrentVideoState());
     }
