@@ -96,7 +96,8 @@ public class SavedStatusActivityTest {
                 shown.add(Phone.red(image));
             }
         }
-        assertEquals(Arrays.asList(0, 40, 80, 120, 160, 200), sorted(shown));
+        shown.sort(null);
+        assertEquals(Arrays.asList(0, 40, 80, 120, 160, 200), shown);
 
         ImageView tapped = list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.savedImageView);
         tapped.performClick();
@@ -129,10 +130,5 @@ public class SavedStatusActivityTest {
             played.add(play.getStringExtra("videoPath"));
         }
         assertEquals(paths, played);
-    }
-
-    private static List<Integer> sorted(List<Integer> values) {
-        values.sort(null);
-        return values;
     }
 }
