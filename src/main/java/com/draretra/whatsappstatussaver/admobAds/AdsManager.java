@@ -176,11 +176,9 @@ public class AdsManager {
     }
 
     /**
-     * Replaces mInterstitialAd with a new object built from the given context, then reports that
-     * object's loaded state.
+     * Reports the loaded state of the interstitial built by initializeAds.
      */
     public boolean isInterstitialAdLoaded(Context context) {
-        mInterstitialAd = new InterstitialAd(context);
         return mInterstitialAd.isLoaded();
     }
 
