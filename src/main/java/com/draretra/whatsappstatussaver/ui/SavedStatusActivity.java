@@ -81,10 +81,13 @@ public class SavedStatusActivity extends AppCompatActivity {
             Log.e("Else", "Else");
             init();
         } else {
-            // When both rationales apply, no request is made and init() is not called, so the
-            // pager stays empty.
+            // When both were refused before, the reason is shown first and then both are asked for
+            // again.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE)) {
-
+                Toast.makeText(this, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
+                ActivityCompat.requestPermissions(this,
+                        new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE},
+                        REQUEST_PERMISSIONS);
             } else {
 
                 ActivityCompat.requestPermissions(this,
@@ -108,12 +111,13 @@ public class SavedStatusActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // init() runs once per granted entry, so two grants build the adapter twice; each denied
-        // entry shows its own toast, and an empty result array does nothing.
+        // The first granted entry builds the adapter once and ends the loop; each denied entry
+        // before it shows its own toast, and an empty result array does nothing.
         if (requestCode==REQUEST_PERMISSIONS){
             for (int grantResult : grantResults) {
                 if (grantResults.length > 0 && grantResult == PackageManager.PERMISSION_GRANTED) {
                     init();
+                    return;
                 }else {
                     Toast.makeText(this, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 }
