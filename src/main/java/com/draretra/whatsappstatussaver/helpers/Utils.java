@@ -68,14 +68,21 @@ public class Utils {
                 // scan.
                 scanFile(destinationFile.getAbsolutePath(), context);
             }
-            if (sourceChannel != null) {
-                sourceChannel.close();
-            }
-            if (destinationChannel != null) {
-                destinationChannel.close();
-            }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Image could not be saved", Toast.LENGTH_SHORT).show();
+        } finally {
+            // Closed on every path, also when opening the output or the transfer throws.
+            try {
+                if (sourceChannel != null) {
+                    sourceChannel.close();
+                }
+                if (destinationChannel != null) {
+                    destinationChannel.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -110,14 +117,21 @@ public class Utils {
                 Toast.makeText(context, "Video Saved to Gallery!!!", Toast.LENGTH_SHORT).show();
                 scanFile(destFile.getAbsolutePath(), context);
             }
-            if (sourceChannel != null) {
-                sourceChannel.close();
-            }
-            if (destinationChannel != null) {
-                destinationChannel.close();
-            }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Video could not be saved", Toast.LENGTH_SHORT).show();
+        } finally {
+            // Closed on every path, also when opening the output or the transfer throws.
+            try {
+                if (sourceChannel != null) {
+                    sourceChannel.close();
+                }
+                if (destinationChannel != null) {
+                    destinationChannel.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
