@@ -72,17 +72,7 @@ public class Utils {
             e.printStackTrace();
             Toast.makeText(context, "Image could not be saved", Toast.LENGTH_SHORT).show();
         } finally {
-            // Closed on every path, also when opening the output or the transfer throws.
-            try {
-                if (sourceChannel != null) {
-                    sourceChannel.close();
-                }
-                if (destinationChannel != null) {
-                    destinationChannel.close();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            closeChannels(sourceChannel, destinationChannel);
         }
     }
 
@@ -121,13 +111,19 @@ public class Utils {
             e.printStackTrace();
             Toast.makeText(context, "Video could not be saved", Toast.LENGTH_SHORT).show();
         } finally {
-            // Closed on every path, also when opening the output or the transfer throws.
+            closeChannels(sourceChannel, destinationChannel);
+        }
+    }
+
+    /**
+     * Closes each channel that was opened, on every path of a copy, also when opening the output
+     * or the transfer threw.
+     */
+    private static void closeChannels(FileChannel... channels) {
+        for (FileChannel channel : channels) {
             try {
-                if (sourceChannel != null) {
-                    sourceChannel.close();
-                }
-                if (destinationChannel != null) {
-                    destinationChannel.close();
+                if (channel != null) {
+                    channel.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
