@@ -85,15 +85,11 @@ public class SavedStatusActivity extends AppCompatActivity {
             // again.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(this, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
-                ActivityCompat.requestPermissions(this,
-                        new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE},
-                        REQUEST_PERMISSIONS);
-            } else {
-
-                ActivityCompat.requestPermissions(this,
-                        new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE},
-                        REQUEST_PERMISSIONS);
             }
+
+            ActivityCompat.requestPermissions(this,
+                    new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE},
+                    REQUEST_PERMISSIONS);
 
         }
     }
