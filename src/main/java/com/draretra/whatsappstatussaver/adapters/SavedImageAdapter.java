@@ -114,7 +114,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<SavedImageAdapter.Sa
 
         public SavedStatusImageHolder(@NonNull View itemView) {
             super(itemView);
-            savedImageView = (ImageView)itemView.findViewById(R.id.savedImageView);
+            savedImageView = itemView.findViewById(R.id.savedImageView);
 
         }
     }

@@ -107,8 +107,8 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
 
         public SavedStatusVideoHolder(@NonNull View itemView) {
             super(itemView);
-            savedVideoView = (ImageView)itemView.findViewById(R.id.savedVideoView);
-            savedVideoPlayLayout = (RelativeLayout)itemView.findViewById(R.id.savedVideoPlayLayout);
+            savedVideoView = itemView.findViewById(R.id.savedVideoView);
+            savedVideoPlayLayout = itemView.findViewById(R.id.savedVideoPlayLayout);
         }
     }
 

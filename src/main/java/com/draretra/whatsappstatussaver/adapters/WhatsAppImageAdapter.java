@@ -137,9 +137,9 @@ public class WhatsAppImageAdapter extends RecyclerView.Adapter<WhatsAppImageAdap
 
         public WhatsAppImageHolder(@NonNull View itemView) {
             super(itemView);
-            whatsAppImageView = (ImageView)itemView.findViewById(R.id.whatsAppImageView);
-            shareImage = (ImageView)itemView.findViewById(R.id.shareImage);
-            saveImage = (ImageView)itemView.findViewById(R.id.saveImage);
+            whatsAppImageView = itemView.findViewById(R.id.whatsAppImageView);
+            shareImage = itemView.findViewById(R.id.shareImage);
+            saveImage = itemView.findViewById(R.id.saveImage);
 
 
         }

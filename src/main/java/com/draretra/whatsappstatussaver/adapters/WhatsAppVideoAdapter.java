@@ -129,10 +129,10 @@ public class WhatsAppVideoAdapter extends RecyclerView.Adapter<WhatsAppVideoAdap
 
         public WhatsAppVideoHolder(@NonNull View itemView) {
             super(itemView);
-            whatsAppVideoView = (ImageView)itemView.findViewById(R.id.whatsAppVideoView);
-            videoPlayLayout = (RelativeLayout)itemView.findViewById(R.id.videoPlayLayout);
-            shareVideo = (ImageView)itemView.findViewById(R.id.shareVideo);
-            saveVideo = (ImageView)itemView.findViewById(R.id.saveVideo);
+            whatsAppVideoView = itemView.findViewById(R.id.whatsAppVideoView);
+            videoPlayLayout = itemView.findViewById(R.id.videoPlayLayout);
+            shareVideo = itemView.findViewById(R.id.shareVideo);
+            saveVideo = itemView.findViewById(R.id.saveVideo);
 
         }
 
