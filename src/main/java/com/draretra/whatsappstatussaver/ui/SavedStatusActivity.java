@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabItem;
@@ -67,7 +68,7 @@ public class SavedStatusActivity extends AppCompatActivity {
     private void init() {
         // TabLayout
         PagerAdapterSavedStatus pagerAdapter = new PagerAdapterSavedStatus
-                (getSupportFragmentManager(), 1, savedTablayout.getTabCount());
+                (getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, savedTablayout.getTabCount());
         savedViewPager.setAdapter(pagerAdapter);
         savedViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(savedTablayout));
         savedTablayout.setupWithViewPager(savedViewPager);
