@@ -108,9 +108,9 @@ public class AdsManager {
                 // Code to be executed when the ad is closed.
                 if (isRewarded) {
                     // Both the close and the completed callbacks check this flag and then clear
-                    // it. GiveReward therefore runs at most once per onRewarded, whichever
+                    // it. giveReward therefore runs at most once per onRewarded, whichever
                     // callback comes first.
-                    GiveReward();
+                    giveReward();
                     isRewarded = false;
                 }
 
@@ -140,7 +140,7 @@ public class AdsManager {
             public void onRewardedVideoCompleted() {
                 // Code to be executed when the user has completed the Ad
                 if (isRewarded) {
-                    GiveReward();
+                    giveReward();
                     isRewarded = false;
                 }
 
@@ -193,21 +193,21 @@ public class AdsManager {
         // Clears any reward left over from an earlier video before this one can set it.
         isRewarded =false;
         //current time in milliseconds
-        long test_time = System.currentTimeMillis();
+        long currentTime = System.currentTimeMillis();
         // On the very first call the stored time equals now, so the difference is 0 and nothing is
         // shown.
         if(!preferences.contains("PREV_TIME")) {
             // for first time current time will be stored
-            preferences.edit().putLong("PREV_TIME", test_time).apply();
+            preferences.edit().putLong("PREV_TIME", currentTime).apply();
         }
         //getting the start time from sharedPreference
-        long previous_time =  preferences.getLong("PREV_TIME", test_time);
-        Log.i("initial", "shown"+test_time);
+        long previousTime =  preferences.getLong("PREV_TIME", currentTime);
+        Log.i("initial", "shown"+currentTime);
         
-        Log.i("Time Class ", " Time value in millisecinds " + test_time);
+        Log.i("Time Class ", " Time value in millisecinds " + currentTime);
         // 600 * 20 = 12000 ms. With PREV_TIME at 1,000,000, a call at 1,011,999 does nothing and a
         // call at 1,012,000 shows the ad.
-        if ((test_time - previous_time) >= 600 * 20) { //checking 12 second interval
+        if ((currentTime - previousTime) >= 600 * 20) { //checking 12 second interval
             if (mRewardedVideoAd.isLoaded()) {
                 mRewardedVideoAd.show();
             } else {
@@ -215,7 +215,7 @@ public class AdsManager {
             }
 
             // setting current time of the last ad
-            preferences.edit().putLong("PREV_TIME", test_time).apply();
+            preferences.edit().putLong("PREV_TIME", currentTime).apply();
         }
 
     }
@@ -225,18 +225,18 @@ public class AdsManager {
      */
     public void showInterstitialAd() {
         //current time in milliseconds
-        long test_time = System.currentTimeMillis();
+        long currentTime = System.currentTimeMillis();
         if(!preferences.contains("PREV_TIME")) {
             // for first time current time will be stored
-            preferences.edit().putLong("PREV_TIME", test_time).apply();
+            preferences.edit().putLong("PREV_TIME", currentTime).apply();
         }
 
         //getting the start time from sharedPreference
-        long previous_time =  preferences.getLong("PREV_TIME", test_time);
-        Log.i("initial", "shown"+test_time);
+        long previousTime =  preferences.getLong("PREV_TIME", currentTime);
+        Log.i("initial", "shown"+currentTime);
         
-        Log.i("Time Class ", " Time value in millisecinds " + test_time);
-        if ((test_time - previous_time) >= 600 * 20) { //checking 12 second interval
+        Log.i("Time Class ", " Time value in millisecinds " + currentTime);
+        if ((currentTime - previousTime) >= 600 * 20) { //checking 12 second interval
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             } else {
@@ -246,12 +246,12 @@ public class AdsManager {
             }
 
             // setting current time of interstitial ad
-            preferences.edit().putLong("PREV_TIME", test_time).apply();
+            preferences.edit().putLong("PREV_TIME", currentTime).apply();
         }
 
     }
 
-    private void GiveReward() {
+    private void giveReward() {
        
     }
 }

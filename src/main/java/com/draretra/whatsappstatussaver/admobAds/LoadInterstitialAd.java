@@ -48,7 +48,7 @@ public abstract class LoadInterstitialAd {
             }
         }
 
-        public void showAds(LoadInterstitialAd loadIntrestialAd) {
+        public void showAds(LoadInterstitialAd loadInterstitialAd) {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
 
@@ -58,8 +58,8 @@ public abstract class LoadInterstitialAd {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
-                        if(loadIntrestialAd !=null) {
-                            loadIntrestialAd.onAdClose();
+                        if(loadInterstitialAd !=null) {
+                            loadInterstitialAd.onAdClose();
                         }
                         loadAds();
                     }
@@ -67,8 +67,8 @@ public abstract class LoadInterstitialAd {
 
             }else {
                 loadAds();
-                if(loadIntrestialAd !=null) {
-                    loadIntrestialAd.onAdClose();
+                if(loadInterstitialAd !=null) {
+                    loadInterstitialAd.onAdClose();
 
                 }
 
