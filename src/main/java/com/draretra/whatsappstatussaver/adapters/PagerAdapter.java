@@ -16,9 +16,9 @@ public class PagerAdapter extends FragmentPagerAdapter {
     private int numOfTabs;
 
 
-    public PagerAdapter(FragmentManager fm, int behavior, int NumOfTabs) {
+    public PagerAdapter(FragmentManager fm, int behavior, int numOfTabs) {
         super(fm, behavior);
-        this.numOfTabs = NumOfTabs;
+        this.numOfTabs = numOfTabs;
     }
 
     @Override

@@ -16,9 +16,9 @@ public class PagerAdapterSavedStatus extends FragmentPagerAdapter {
     private int numOfTabs;
 
 
-    public PagerAdapterSavedStatus(FragmentManager fm, int behavior, int NumOfTabs) {
+    public PagerAdapterSavedStatus(FragmentManager fm, int behavior, int numOfTabs) {
         super(fm, behavior);
-        this.numOfTabs = NumOfTabs;
+        this.numOfTabs = numOfTabs;
     }
 
     @Override

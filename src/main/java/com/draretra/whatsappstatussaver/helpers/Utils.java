@@ -25,10 +25,10 @@ public class Utils {
 
 
     /**
-     * Copies source into "Status Saver/Media/Images" on external storage under the name mediaPath,
+     * Copies source into "Status Saver/Media/Images" on external storage under the name fileName,
      * shows a toast, then asks the media scanner to index the copy.
      */
-    public static void copyImage(File source, String mediaPath, Context context) {
+    public static void copyImage(File source, String fileName, Context context) {
     // At most one ad per call; a loaded rewarded video takes precedence over an interstitial.
     if (AdsManager.getInstance().isRewardedVideoLoaded(context)){
         AdsManager.getInstance().showRewardedVideoAd();
@@ -38,11 +38,11 @@ public class Utils {
     }
 
 
-    String destiny = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Status Saver" + "/Media" + "/Images";
+    String destination = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Status Saver" + "/Media" + "/Images";
     FileChannel sourceChannel = null;
     FileChannel destinationChannel = null;
 
-    File statusDirectory = new File(destiny);
+    File statusDirectory = new File(destination);
     if (!statusDirectory.exists()) {
         // A failed mkdirs only shows a toast; the copy is still attempted, and opening the output
         // stream then throws into the catch below.
@@ -57,7 +57,7 @@ public class Utils {
             }
             // The name is appended as given; an existing file with that name is truncated and
             // overwritten.
-            File destinationFile = new File(destiny + File.separator + mediaPath);
+            File destinationFile = new File(destination + File.separator + fileName);
             sourceChannel = new FileInputStream(source).getChannel();
             destinationChannel = new FileOutputStream(destinationFile).getChannel();
             if (destinationChannel != null && sourceChannel != null) {
@@ -90,8 +90,8 @@ public class Utils {
         FileChannel sourceChannel = null;
         FileChannel destinationChannel = null;
 
-        String destiny = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Status Saver" + "/Media" + "/Videos";
-        File dir = new File(destiny);
+        String destination = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Status Saver" + "/Media" + "/Videos";
+        File dir = new File(destination);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -99,7 +99,7 @@ public class Utils {
             if (!source.exists()) {
                 return;
             }
-            File destFile = new File(destiny + File.separator + fileName);
+            File destFile = new File(destination + File.separator + fileName);
             sourceChannel = new FileInputStream(source).getChannel();
             destinationChannel = new FileOutputStream(destFile).getChannel();
             if (destinationChannel != null && sourceChannel != null) {
@@ -134,8 +134,8 @@ public class Utils {
     /**
      * The scan runs asynchronously; the callback only logs the path.
      */
-    private static void scanFile(String path, Context thiscontext) {
-        MediaScannerConnection.scanFile(thiscontext, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
+    private static void scanFile(String path, Context context) {
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
             public void onScanCompleted(String path, Uri uri) {
                 Log.i("TAG", "Finished scanning " + path);
             }
@@ -165,10 +165,10 @@ public class Utils {
         String path = filePath.toString();
         // The authority must match the FileProvider declared for the app, and the file must lie
         // under one of its configured paths, or getUriForFile throws IllegalArgumentException.
-        Uri photoURI = FileProvider.getUriForFile(context, "com.draretra.whatsappstatussaver.fileprovider", new File(path));
+        Uri videoURI = FileProvider.getUriForFile(context, "com.draretra.whatsappstatussaver.fileprovider", new File(path));
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("video/*");
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, videoURI);
 
         context.startActivity(Intent.createChooser(sharingIntent, "Share Image"));
     }

@@ -57,7 +57,7 @@ public class SavedStatusActivity extends AppCompatActivity {
 
 
         //check read and write permissions at runtime
-        fn_checkpermission();
+        checkPermission();
 
     }
 
@@ -74,7 +74,7 @@ public class SavedStatusActivity extends AppCompatActivity {
         savedTablayout.setupWithViewPager(savedViewPager);
 
     }
-    private void fn_checkpermission() {
+    private void checkPermission() {
 
         // Either permission alone is enough to build the tabs.
         if ((ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
