@@ -146,11 +146,11 @@ public class Utils {
      * Shares a plain-text store link built from this app's package name.
      */
     public static void shareApp(Context context){
-        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         String shareBody = "\nLet me recommend you this application\n\n";
         shareBody += "http://play.google.com/store/apps/details?id=" + context.getPackageName();
-        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         context.startActivity(Intent.createChooser(shareIntent, "Share "));
     }
 
@@ -162,11 +162,10 @@ public class Utils {
             AdsManager.getInstance().showInterstitialAd();
         }
 
-        String path = filePath.toString();
         // The authority must match the FileProvider declared for the app, and the file must lie
         // under one of its configured paths, or getUriForFile throws IllegalArgumentException.
-        Uri videoURI = FileProvider.getUriForFile(context, "com.draretra.whatsappstatussaver.fileprovider", new File(path));
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Uri videoURI = FileProvider.getUriForFile(context, "com.draretra.whatsappstatussaver.fileprovider", filePath);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("video/*");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, videoURI);
 
@@ -182,9 +181,8 @@ public class Utils {
             AdsManager.getInstance().showInterstitialAd();
         }
 
-        String path = filePath.toString();
-        Uri photoURI = FileProvider.getUriForFile(context, "com.draretra.whatsappstatussaver.fileprovider", new File(path));
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Uri photoURI = FileProvider.getUriForFile(context, "com.draretra.whatsappstatussaver.fileprovider", filePath);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("image/*");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
         context.startActivity(Intent.createChooser(sharingIntent, "Share Image"));
