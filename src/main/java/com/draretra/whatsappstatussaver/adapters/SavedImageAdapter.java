@@ -26,7 +26,6 @@ import java.util.List;
 public class SavedImageAdapter extends RecyclerView.Adapter<SavedImageAdapter.SavedStatusImageHolder> {
 
     private List<FileModel> fileList;
-    View view1;
     Context context;
     LayoutInflater inflater;
 

@@ -26,7 +26,6 @@ import java.util.List;
  * ad rows here.
  */
 public class WhatsAppImageAdapter extends RecyclerView.Adapter<WhatsAppImageAdapter.WhatsAppImageHolder> {
-    View view1;
     Context context;
     LayoutInflater inflater;
     private List<FileModel> fileList = new ArrayList<>();

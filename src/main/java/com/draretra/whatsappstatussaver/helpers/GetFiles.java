@@ -12,17 +12,13 @@ import java.util.List;
  */
 public class GetFiles {
 
-List<FileModel> fileList, fileListWithAds;
+List<FileModel> fileList;
 
     public List<FileModel> whatsAppImages(File directory) {
         File[] files = directory.listFiles();
-        // Fresh lists on every call, so a list returned by an earlier call is not changed by a
+        // A fresh list on every call, so a list returned by an earlier call is not changed by a
         // later one.
         fileList = new ArrayList<>();
-        fileListWithAds = new ArrayList<>();
-
-        fileList.clear();
-        fileListWithAds.clear();
 
         // listFiles() returns null if the path is not a readable directory; the bound then becomes
         // 0 and an empty list is returned.
@@ -41,10 +37,6 @@ List<FileModel> fileList, fileListWithAds;
     public List<FileModel> whatsAppVideos(File directory) {
         File[] files = directory.listFiles();
         fileList = new ArrayList<>();
-        fileListWithAds = new ArrayList<>();
-
-        fileListWithAds.clear();
-        fileList.clear();
         for (int i = 0; i < (files != null ? files.length : 0); i++) {
             FileModel model = new FileModel();
             if(files[i].getName().endsWith(".mp4")){
